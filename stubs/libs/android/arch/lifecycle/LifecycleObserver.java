@@ -1,0 +1,7 @@
+/* Stand-in for android.arch.lifecycle 1.1.1 (not served by Maven Central), which the support library 28.0.0
+ * needs at run time: only the members that the support classes call. */
+package android.arch.lifecycle;
+
+public interface LifecycleObserver {
+    void onStateChanged(LifecycleOwner source, Lifecycle.Event event);
+}
