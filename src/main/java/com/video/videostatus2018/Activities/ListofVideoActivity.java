@@ -289,6 +289,8 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                findViewById(R.id.rl_load).setVisibility(View.GONE);
+                Toast.makeText(ListofVideoActivity.this, t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -388,9 +390,13 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                     issaved = true;
                 }
             } catch (Exception e) {
-                // Any failure is only logged, and onPostExecute still runs with whatever file
-                // reference was set.
+                // A failure is logged and any partly written file is deleted, so a later download
+                // does not take it as saved; onPostExecute then runs with no file reference.
                 Log.e("Error: ", e.getMessage());
+                if (sdImageMainDirectory != null && !issaved) {
+                    sdImageMainDirectory.delete();
+                }
+                sdImageMainDirectory = null;
             }
 
             return null;
@@ -415,9 +421,9 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
 
 
                 pDialog.dismiss();
-                // sdImageMainDirectory is null if the failure came before the file name was
-                // chosen; the NullPointerException then lands in the catch below and the dialog is
-                // never shown.
+                // sdImageMainDirectory is null after a failed download; the NullPointerException
+                // then lands in the catch below, and neither the saved message nor the dialog is
+                // shown.
                 if (sdImageMainDirectory.getAbsolutePath() != null) {
                     if (!issaved) {
                         Toast.makeText(ListofVideoActivity.this, "Video Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();

@@ -314,11 +314,9 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
     // Plays the saved copy of the video if it exists, otherwise downloads it first.
     void setIsdownload(String l, String title) {
         try {
+            // Only the address is checked here: this runs on the main thread, so no connection is
+            // opened; DownloadFileFromURL fetches the video in the background.
             URL url = new URL(l);
-            URLConnection conection = url.openConnection();
-            conection.connect();
-            int lenghtOfFile = conection.getContentLength();
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
             File root = new File(Environment.getExternalStorageDirectory()
                     + File.separator + getString(R.string.app_name) + File.separator);
             root.mkdirs();
@@ -396,9 +394,8 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                         + File.separator + getString(R.string.app_name) + File.separator);
                 root.mkdirs();
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                // A rejected title throws IOException, which the catch below only logs.
-                // sdImageMainDirectory then stays null, and onPostExecute fails inside its own
-                // try.
+                // A rejected title throws IOException, which the catch below logs.
+                // sdImageMainDirectory is then null, and onPostExecute fails inside its own try.
                 sdImageMainDirectory = fileInside(root, f_url[1] + ".mp4");
                 issaved = false;
                 // An existing file is never overwritten. issaved records that nothing was fetched.
@@ -422,6 +419,12 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                 }
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // A download that fails partway leaves no partial file to be played or taken as
+                // saved later; the null reference makes onPostExecute stop inside its try.
+                if (sdImageMainDirectory != null && !issaved) {
+                    sdImageMainDirectory.delete();
+                }
+                sdImageMainDirectory = null;
             }
             return null;
         }

@@ -20,7 +20,7 @@ public class DateTimeUtils {
             // handle it.
             date = inputFormat.parse(inputDateTime);
 
-            SimpleDateFormat outputFormat = new SimpleDateFormat(mOutputFormat, new Locale("US"));
+            SimpleDateFormat outputFormat = new SimpleDateFormat(mOutputFormat, Locale.US);
             outputDateStr = outputFormat.format(date);
 
         } catch (ParseException e) {

@@ -37,11 +37,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -144,6 +149,34 @@ public class VideoJobsTest {
         return false;
     }
 
+    /** An address on this machine where nothing listens. */
+    static String nothingListening() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://localhost:" + socket.getLocalPort() + "/";
+        }
+    }
+
+    /** A video address whose server sends the first kilobyte and then drops the connection. */
+    static String droppingVideo() throws IOException {
+        final ServerSocket socket = new ServerSocket(0);
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket s = socket.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
+                    }
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n".getBytes());
+                    s.getOutputStream().write(new byte[0x400]);
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return "http://localhost:" + socket.getLocalPort() + "/c.mp4";
+    }
+
     static String rowTitle(Activity activity, int position) {
         RecyclerView rv = activity.findViewById(R.id.rv_cat_list);
         return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView).getText().toString();
@@ -162,7 +195,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void videoListWithNoSuchCategoryHidesTheLoaderAndStaysEmpty() throws Exception {
+    public void videoListWithNoSuchCategoryOrNoServerHidesTheLoaderAndStaysEmpty() throws Exception {
         File away = new File(category.getParentFile(), "away");
         assertTrue(category.renameTo(away));
         try {
@@ -170,6 +203,19 @@ public class VideoJobsTest {
             assertEquals(0, ListofVideoActivity.al_cat_list.size());
         } finally {
             away.renameTo(category);
+        }
+        String server = ApiClient.BASE_URL;
+        Field client = ApiClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        ApiClient.BASE_URL = nothingListening();
+        client.set(null, null);
+        try {
+            loadedList();
+            assertEquals(0, ListofVideoActivity.al_cat_list.size());
+            assertEquals(1, ShadowToast.shownToastCount());
+        } finally {
+            ApiClient.BASE_URL = server;
+            client.set(null, null);
         }
     }
 
@@ -209,13 +255,35 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void playerPlaysAFileAlreadySavedWithoutDownloading() throws Exception {
+    public void playerPlaysAFileAlreadySavedWithoutDownloadingEvenWithNoServer() throws Exception {
         grantStorage();
         saved("Video Status 1").getParentFile().mkdirs();
         Files.write(saved("Video Status 1").toPath(), new byte[]{9});
-        PlayVdoActivity play = player(0);
+        ListofVideoActivity list = loadedList();
+        ListofVideoActivity.al_cat_list.get(0).setUrl(nothingListening() + "a.mp4");
+        tapRow(list, 0);
+        PlayVdoActivity play = TextJobsTest.follow(list, PlayVdoActivity.class);
         assertEquals(Uri.fromFile(saved("Video Status 1")).toString(), video(play).getVideoURIString());
         assertArrayEquals(new byte[]{9}, Files.readAllBytes(saved("Video Status 1").toPath()));
+    }
+
+    @Test
+    public void droppedDownloadLeavesNoFileAndIsNeitherSavedNorPlayed() throws Exception {
+        grantStorage();
+        ListofVideoActivity list = loadedList();
+        ListofVideoActivity.al_cat_list.get(0).setUrl(droppingVideo());
+        list.onRequestPermissionsResult(801, STORAGE, GRANTED);
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertFalse(saved("Video Status 1").exists());
+        assertFalse(ShadowToast.showedToast("Video Saved In Video Status Folder"));
+
+        tapRow(list, 0);
+        PlayVdoActivity play = TextJobsTest.follow(list, PlayVdoActivity.class);
+        final Dialog playProgress = ShadowDialog.getLatestDialog();
+        waitFor(() -> playProgress != progress && !playProgress.isShowing());
+        assertFalse(saved("Video Status 1").exists());
+        assertEquals(null, video(play).getVideoURIString());
     }
 
     @Test
