@@ -43,9 +43,6 @@ public class ListActivity extends AppCompatActivity {
         SarListAdapter adapter2 = new SarListAdapter(al_sar, ListActivity.this, new SarListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ModelItem qty) {
-                // Converts the stored HTML to plain text; the result is not used, and the HTML
-                // text is passed directly in the extra below.
-                String url=String.valueOf(Html.fromHtml(qty.getStr_sar()));
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/html");
                 // The subject is the store link of this app, built from the running package name.

@@ -47,9 +47,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -145,8 +143,6 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
         } else {
             adapter2.setitem(al_cat_list, true);
             findViewById(R.id.rl_load).setVisibility(View.GONE);
-            Gson gson = new Gson();
-            String tempstring = gson.toJson(al_cat_list);
         }
         findViewById(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -242,7 +238,6 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
         call.enqueue(new retrofit2.Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                int statusCode = response.code();
                 if (response.isSuccessful()) {
                     try {
 
@@ -358,7 +353,6 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                 if (!root.exists()) {
                     root.mkdirs();
                 }
-                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 sdImageMainDirectory = new File(root, f_url[1] + ".mp4");
                 issaved = false;
                 // An existing file of the same name is not downloaded again; issaved marks that

@@ -40,9 +40,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCallback {
     ArrayList<model> al_cat_list = new ArrayList<>();
@@ -102,7 +100,6 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                 };
-                loadads.getInstance();
                 if (!loadads.hasPermissions(PlayVdoActivity.this, PERMISSIONS)) {
                     ActivityCompat.requestPermissions(PlayVdoActivity.this, PERMISSIONS, 801);
                 } else {
@@ -151,7 +148,6 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
         };
-        loadads.getInstance();
         if (!loadads.hasPermissions(PlayVdoActivity.this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(PlayVdoActivity.this, PERMISSIONS, 801);
         } else {
@@ -177,7 +173,6 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                 };
-                loadads.getInstance();
                 if (!loadads.hasPermissions(PlayVdoActivity.this, PERMISSIONS)) {
                     ActivityCompat.requestPermissions(PlayVdoActivity.this, PERMISSIONS, 801);
                 } else {
@@ -320,7 +315,6 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
             File root = new File(Environment.getExternalStorageDirectory()
                     + File.separator + getString(R.string.app_name) + File.separator);
             root.mkdirs();
-            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             // The saved file name is the title plus ".mp4", the same rule DownloadFileFromURL
             // uses, so a finished download is found here on a later click.
             File sdImageMainDirectory = fileInside(root, title + ".mp4");
@@ -393,7 +387,6 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                 File root = new File(Environment.getExternalStorageDirectory()
                         + File.separator + getString(R.string.app_name) + File.separator);
                 root.mkdirs();
-                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 // A rejected title throws IOException, which the catch below logs.
                 // sdImageMainDirectory is then null, and onPostExecute fails inside its own try.
                 sdImageMainDirectory = fileInside(root, f_url[1] + ".mp4");
@@ -439,10 +432,6 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
         protected void onPostExecute(String file_url) {
             try {
                 pDialog.dismiss();
-                if (sdImageMainDirectory.getAbsolutePath() != null) {
-                    if (!issaved) {
-                    }
-                }
                 ContentValues values = new ContentValues();
 
                 // Registers the file with MediaStore so gallery and player apps can list it.
