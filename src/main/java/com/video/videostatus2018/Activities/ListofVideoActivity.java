@@ -79,7 +79,7 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
         // from the saved "list" preference when empty, so a non-empty list never gets reloaded
         // from storage.
         if (al_cat_list.size()==0){
-            String tempstring = getApplicationContext().getSharedPreferences("MyPref", 0).getString("list", "");
+            String tempstring = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).getString("list", "");
 
             if (tempstring != null) {
                 if (!tempstring.equals("")) {
@@ -266,7 +266,7 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                         Gson gson = new Gson();
                         String tempstring = gson.toJson(al_cat_list);
 
-                        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+                        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         // The whole list is stored as JSON under "list" in "MyPref" so that a
                         // later start of this screen can skip the network call.

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -188,7 +189,7 @@ public class VideoJobsTest {
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.rv_cat_list)).getAdapter().getItemCount());
         assertEquals("Video Status 1", rowTitle(list, 0));
         assertEquals("Video Status 2", rowTitle(list, 1));
-        model[] stored = new Gson().fromJson(list.getSharedPreferences("MyPref", 0).getString("list", ""), model[].class);
+        model[] stored = new Gson().fromJson(list.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("list", ""), model[].class);
         assertEquals(2, stored.length);
         assertEquals("b.mp4", stored[1].getImage_name());
         assertTrue(stored[1].getUrl().endsWith("/videos/Gandhijayanti/b.mp4"));
@@ -224,7 +225,7 @@ public class VideoJobsTest {
         model item = new model();
         item.setTitle("Saved 1");
         item.setUrl(ApiClient.BASE_URL + "videos/Gandhijayanti/a.mp4");
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit()
                 .putString("list", new Gson().toJson(Collections.singletonList(item))).commit();
         ListofVideoActivity list = videoList();
         assertEquals(View.GONE, list.findViewById(R.id.rl_load).getVisibility());
