@@ -37,7 +37,7 @@ public class ListActivity extends AppCompatActivity {
         rv_vdo = findViewById(R.id.rv_list);
         tv1=findViewById(R.id.tv1);
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(ListActivity.this);
         SarListAdapter adapter2 = new SarListAdapter(al_sar, ListActivity.this, new SarListAdapter.OnItemClickListener() {

@@ -72,7 +72,7 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
         setContentView(R.layout.activity_play_vdo);
         //Banner Adds
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
 
         // The list is static, so it survives across instances of this screen; it is only restored
@@ -97,13 +97,13 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                 }
             }
         }
-        ((TextView) findViewById(R.id.title)).setVisibility(View.VISIBLE);
-        rv_cat_list = (RecyclerView) findViewById(R.id.rv_cat_list);
+        findViewById(R.id.title).setVisibility(View.VISIBLE);
+        rv_cat_list = findViewById(R.id.rv_cat_list);
         rv_cat_list.setHasFixedSize(true);
         rv_cat_list.setLayoutManager(new LinearLayoutManager(ListofVideoActivity.this));
-        bvp = (BetterVideoPlayer) findViewById(R.id.bvp);
+        bvp = findViewById(R.id.bvp);
         bvp.setVisibility(View.GONE);
-        tv_currentplay = (TextView) findViewById(R.id.tv_currentplay);
+        tv_currentplay = findViewById(R.id.tv_currentplay);
         tv_currentplay.setVisibility(View.GONE);
         category = getIntent().getStringExtra("category");
         img_nm = getIntent().getStringExtra("img_nm");
@@ -112,7 +112,7 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
         findViewById(R.id.rl_download).setVisibility(View.GONE);
         findViewById(R.id.rl_back).setVisibility(View.GONE);
 
-        ImageView iv_load = (ImageView) findViewById(R.id.iv_load);
+        ImageView iv_load = findViewById(R.id.iv_load);
         Glide.with(ListofVideoActivity.this)
                 .load(R.mipmap.loader)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

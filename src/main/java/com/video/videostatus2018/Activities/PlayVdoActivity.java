@@ -63,9 +63,9 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_vdo);
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
-        rv_cat_list = (RecyclerView) findViewById(R.id.rv_cat_list);
+        rv_cat_list = findViewById(R.id.rv_cat_list);
         rv_cat_list.setHasFixedSize(true);
         rv_cat_list.setLayoutManager(new LinearLayoutManager(this));
 

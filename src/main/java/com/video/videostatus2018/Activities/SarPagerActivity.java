@@ -28,9 +28,9 @@ public class SarPagerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sar_pager);
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
-        vp_sar=(ViewPager)findViewById(R.id.vp_sar);
+        vp_sar=findViewById(R.id.vp_sar);
         // With side padding and clipping off, the edges of the neighbouring pages stay visible
         // beside the current one.
         vp_sar.setClipToPadding(false);
