@@ -244,11 +244,11 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                         // The response body is turned back into JSON text so it can be read as a
                         // JSONObject; it must hold a "data" array whose entries have "video_name"
                         // and "video_url".
-                        String a = new Gson().toJson(response.body());
-                        JSONObject j = new JSONObject(a);
-                        JSONArray jObjcontacts = j.getJSONArray("data");
-                        for (int i = 0; i < jObjcontacts.length(); i++) {
-                            JSONObject jsnObj = jObjcontacts.getJSONObject(i);
+                        String json = new Gson().toJson(response.body());
+                        JSONObject j = new JSONObject(json);
+                        JSONArray videos = j.getJSONArray("data");
+                        for (int i = 0; i < videos.length(); i++) {
+                            JSONObject jsnObj = videos.getJSONObject(i);
                             model obj = new model();
                             obj.setImage_name(jsnObj.getString("video_name"));
                             // Titles are numbered from one by position, for example the third
@@ -309,7 +309,7 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
      * plus ".mp4", showing progress in a horizontal dialog.
      */
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
-        File sdImageMainDirectory;
+        File videoFile;
         boolean issaved = false;
         ProgressDialog pDialog;
 
@@ -353,13 +353,13 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                 if (!root.exists()) {
                     root.mkdirs();
                 }
-                sdImageMainDirectory = new File(root, f_url[1] + ".mp4");
+                videoFile = new File(root, f_url[1] + ".mp4");
                 issaved = false;
                 // An existing file of the same name is not downloaded again; issaved marks that
                 // case so no "saved" toast is shown.
-                if (!sdImageMainDirectory.exists()) {
+                if (!videoFile.exists()) {
                     OutputStream output = null;
-                    output = new FileOutputStream(sdImageMainDirectory);
+                    output = new FileOutputStream(videoFile);
                     byte data[] = new byte[1024];
 
                     long total = 0;
@@ -387,10 +387,10 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                 // A failure is logged and any partly written file is deleted, so a later download
                 // does not take it as saved; onPostExecute then runs with no file reference.
                 Log.e("Error: ", e.getMessage());
-                if (sdImageMainDirectory != null && !issaved) {
-                    sdImageMainDirectory.delete();
+                if (videoFile != null && !issaved) {
+                    videoFile.delete();
                 }
-                sdImageMainDirectory = null;
+                videoFile = null;
             }
 
             return null;
@@ -415,10 +415,10 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
 
 
                 pDialog.dismiss();
-                // sdImageMainDirectory is null after a failed download; the NullPointerException
+                // videoFile is null after a failed download; the NullPointerException
                 // then lands in the catch below, and neither the saved message nor the dialog is
                 // shown.
-                if (sdImageMainDirectory.getAbsolutePath() != null) {
+                if (videoFile.getAbsolutePath() != null) {
                     if (!issaved) {
                         Toast.makeText(ListofVideoActivity.this, "Video Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
                     }
@@ -426,7 +426,7 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                 ContentValues values = new ContentValues();
                 // Registering the path with the media store lets gallery apps list the video
                 // without a rescan.
-                values.put(MediaStore.Images.Media.DATA, sdImageMainDirectory.getAbsolutePath());
+                values.put(MediaStore.Images.Media.DATA, videoFile.getAbsolutePath());
                 values.put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/mp4");
                 getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -441,10 +441,10 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                                 break;
                             case 1:
                                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                                Uri screenshotUri = Uri.fromFile(sdImageMainDirectory);
+                                Uri videoUri = Uri.fromFile(videoFile);
 
                                 sharingIntent.setType("video/mp4");
-                                sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+                                sharingIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                                 startActivity(Intent.createChooser(sharingIntent, "Share Video"));
                                 break;
                         }

@@ -105,7 +105,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                 } else {
                     // Permission is already granted, so the item plays at once. Otherwise playback
                     // continues in onRequestPermissionsResult once the user answers.
-                    setIsdownload(al_cat_list.get(c_pos).getUrl(), al_cat_list.get(c_pos).getTitle());
+                    playOrDownload(al_cat_list.get(c_pos).getUrl(), al_cat_list.get(c_pos).getTitle());
 
                 }
                 // The trailing spaces pad the title so the scrolling marquee leaves a gap before
@@ -151,7 +151,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
         if (!loadads.hasPermissions(PlayVdoActivity.this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(PlayVdoActivity.this, PERMISSIONS, 801);
         } else {
-            setIsdownload(al_cat_list.get(c_pos).getUrl(), al_cat_list.get(c_pos).getTitle());
+            playOrDownload(al_cat_list.get(c_pos).getUrl(), al_cat_list.get(c_pos).getTitle());
 
         }
         findViewById(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
@@ -307,22 +307,22 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
         finish();
     }
     // Plays the saved copy of the video if it exists, otherwise downloads it first.
-    void setIsdownload(String l, String title) {
+    void playOrDownload(String videoUrl, String title) {
         try {
             // Only the address is checked here: this runs on the main thread, so no connection is
             // opened; DownloadFileFromURL fetches the video in the background.
-            URL url = new URL(l);
+            URL url = new URL(videoUrl);
             File root = new File(Environment.getExternalStorageDirectory()
                     + File.separator + getString(R.string.app_name) + File.separator);
             root.mkdirs();
             // The saved file name is the title plus ".mp4", the same rule DownloadFileFromURL
             // uses, so a finished download is found here on a later click.
-            File sdImageMainDirectory = fileInside(root, title + ".mp4");
+            File videoFile = fileInside(root, title + ".mp4");
             // An existing file plays straight from storage; otherwise a download starts with
             // isdownload as the caller left it, false after a list click, so the download ends in
             // playback.
-            if (sdImageMainDirectory.exists()) {
-                bvp.setSource(Uri.fromFile(sdImageMainDirectory));
+            if (videoFile.exists()) {
+                bvp.setSource(Uri.fromFile(videoFile));
                 tv_currentplay.setText(al_cat_list.get(c_pos).getTitle()
                         + "                                               ");
                 bvp.setAutoPlay(true);
@@ -358,7 +358,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
      */
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
         ProgressDialog pDialog;
-        File sdImageMainDirectory;
+        File videoFile;
         boolean issaved = false;
 
         @Override
@@ -388,12 +388,12 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                         + File.separator + getString(R.string.app_name) + File.separator);
                 root.mkdirs();
                 // A rejected title throws IOException, which the catch below logs.
-                // sdImageMainDirectory is then null, and onPostExecute fails inside its own try.
-                sdImageMainDirectory = fileInside(root, f_url[1] + ".mp4");
+                // videoFile is then null, and onPostExecute fails inside its own try.
+                videoFile = fileInside(root, f_url[1] + ".mp4");
                 issaved = false;
                 // An existing file is never overwritten. issaved records that nothing was fetched.
-                if (!sdImageMainDirectory.exists()) {
-                    OutputStream output = new FileOutputStream(sdImageMainDirectory);
+                if (!videoFile.exists()) {
+                    OutputStream output = new FileOutputStream(videoFile);
                     byte data[] = new byte[1024];
                     long total = 0;
                     while ((count = input.read(data)) != -1) {
@@ -414,10 +414,10 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                 Log.e("Error: ", e.getMessage());
                 // A download that fails partway leaves no partial file to be played or taken as
                 // saved later; the null reference makes onPostExecute stop inside its try.
-                if (sdImageMainDirectory != null && !issaved) {
-                    sdImageMainDirectory.delete();
+                if (videoFile != null && !issaved) {
+                    videoFile.delete();
                 }
-                sdImageMainDirectory = null;
+                videoFile = null;
             }
             return null;
         }
@@ -435,13 +435,13 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                 ContentValues values = new ContentValues();
 
                 // Registers the file with MediaStore so gallery and player apps can list it.
-                values.put(MediaStore.Video.Media.DATA, sdImageMainDirectory.getAbsolutePath());
+                values.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
                 values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
                 PlayVdoActivity.this.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                 // isdownload false means the download came from opening a video, so it plays. True
                 // means the download button started it, so the share dialog opens instead.
                 if (!isdownload) {
-                    bvp.setSource(Uri.fromFile(sdImageMainDirectory));
+                    bvp.setSource(Uri.fromFile(videoFile));
                     tv_currentplay.setText(al_cat_list.get(c_pos).getTitle()
                             + "                                               ");
                     bvp.setAutoPlay(true);
@@ -459,9 +459,9 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                                 case 1:
 
                                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                                    final Uri screenshotUri = Uri.fromFile(sdImageMainDirectory);
+                                    final Uri videoUri = Uri.fromFile(videoFile);
                                     sharingIntent.setType("video/mp4");
-                                    sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, screenshotUri);
+                                    sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, videoUri);
                                     startActivity(Intent.createChooser(sharingIntent, "Share Video"));
                                     break;
                             }
