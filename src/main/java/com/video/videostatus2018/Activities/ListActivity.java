@@ -22,7 +22,7 @@ import java.util.List;
  * Shows the static text list al_sar and lets each item be shared or opened in a pager.
  */
 public class ListActivity extends AppCompatActivity {
-    RecyclerView rv_vdo;
+    RecyclerView rv_list;
     TextView tv1;
     /**
      * Static so that SarPagerActivity can read the same list and the chosen position without them
@@ -34,26 +34,26 @@ public class ListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        rv_vdo = findViewById(R.id.rv_list);
+        rv_list = findViewById(R.id.rv_list);
         tv1=findViewById(R.id.tv1);
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         final AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(ListActivity.this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(ListActivity.this);
         SarListAdapter adapter2 = new SarListAdapter(al_sar, ListActivity.this, new SarListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(ModelItem qty) {
+            public void onItemClick(ModelItem item) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/html");
                 // The subject is the store link of this app, built from the running package name.
                 String subject="https://play.google.com/store/apps/details?id="+getPackageName();
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(qty.getStr_sar()));
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(item.getStr_sar()));
                 startActivity(Intent.createChooser(sharingIntent, "Share"));
             }
 
             @Override
-            public void onadditem(int pos) {
+            public void onItemOpen(int pos) {
                 // Saved before the pager starts so that it opens on the tapped item.
                 posofsar=pos;
                 Intent ii=new Intent(ListActivity.this, SarPagerActivity.class);
@@ -61,12 +61,12 @@ public class ListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void ondecreasecount(ModelItem qty) {
+            public void ondecreasecount(ModelItem item) {
             }
         });
 
-        rv_vdo.setAdapter(adapter2);
-        rv_vdo.setLayoutManager(gridLayoutManager);
+        rv_list.setAdapter(adapter2);
+        rv_list.setLayoutManager(layoutManager);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

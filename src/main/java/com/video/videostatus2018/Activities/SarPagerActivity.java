@@ -38,7 +38,7 @@ public class SarPagerActivity extends AppCompatActivity {
         vp_sar.setPageMargin(40);
         vpadpter=new ViewPagerAdapter(SarPagerActivity.this, ListActivity.al_sar, new ViewPagerAdapter.OnItemClickListener() {
             @Override
-            public void onItemShare(ModelItem string) {
+            public void onItemShare(ModelItem item) {
             }
         });
         vp_sar.setAdapter(vpadpter);

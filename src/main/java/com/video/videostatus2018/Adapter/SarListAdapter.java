@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * One row per status text, shown from its HTML; the row's share control hands the item to
- * onItemClick and a tap on the row hands its position to onadditem.
+ * onItemClick and a tap on the row hands its position to onItemOpen.
  */
 public class SarListAdapter extends RecyclerView.Adapter<SarListAdapter.MyViewHolder> {
     List<ModelItem> al_sar;
@@ -25,7 +25,7 @@ public class SarListAdapter extends RecyclerView.Adapter<SarListAdapter.MyViewHo
     public interface OnItemClickListener {
         void onItemClick(ModelItem item);
 
-        void onadditem(int pos);
+        void onItemOpen(int pos);
 
         void ondecreasecount(ModelItem item);
     }
@@ -54,7 +54,7 @@ public class SarListAdapter extends RecyclerView.Adapter<SarListAdapter.MyViewHo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onadditem(holder.getAdapterPosition());
+                listener.onItemOpen(holder.getAdapterPosition());
             }
         });
     }
