@@ -358,8 +358,7 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                 // An existing file of the same name is not downloaded again; issaved marks that
                 // case so no "saved" toast is shown.
                 if (!videoFile.exists()) {
-                    OutputStream output = null;
-                    output = new FileOutputStream(videoFile);
+                    OutputStream output = new FileOutputStream(videoFile);
                     byte data[] = new byte[1024];
 
                     long total = 0;

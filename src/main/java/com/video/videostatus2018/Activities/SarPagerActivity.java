@@ -92,7 +92,7 @@ public class SarPagerActivity extends AppCompatActivity {
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/html");
                 String subject="https://play.google.com/store/apps/details?id="+getPackageName();
-                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, ""+subject);
+                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
                 // This shares the text of the page currently shown, as HTML converted to styled
                 // text, with the store link as the subject.
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(ListActivity.al_sar.get(page_pos).getStr_sar()));
